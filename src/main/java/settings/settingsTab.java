@@ -38,7 +38,7 @@ public class settingsTab {
 		errorLog.setEnabled(false);
 		JScrollPane scroll = new JScrollPane(errorLog,ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		// public IP as reported by an external lookup service
-		URL whatismyip = new URL("http://checkip.amazonaws.com");
+		URL whatismyip = new URL(System.getProperty("checkip.url", "http://checkip.amazonaws.com"));
 		// This blocks on the network; a failed lookup throws out of the constructor, so no window
 		// is shown.
 		BufferedReader in = new BufferedReader(new InputStreamReader(whatismyip.openStream()));
