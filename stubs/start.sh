@@ -6,5 +6,5 @@ cd "$(dirname "$0")/.."
 bash stubs/greenmail.sh & mail=$!
 java stubs/CheckIp.java 3080 & ip=$!
 trap 'kill $mail $ip' EXIT
-until (echo > /dev/tcp/127.0.0.1/3993) 2>/dev/null; do sleep 1; done
+until (echo > /dev/tcp/127.0.0.1/3025) 2>/dev/null; do sleep 1; done
 mvn -B -q compile exec:java -Dmail.imaps.host=127.0.0.1 -Dmail.imaps.port=3993 -Dcheckip.url=http://127.0.0.1:3080/
