@@ -68,38 +68,28 @@ public class BlueNotif {
         JButton emails = new hullabalooButton("Email filters");
         JButton dates = new hullabalooButton("Date filters");
 
-        settings.addActionListener(new ActionListener() {
+        // Each button opens its window; a window that fails to open is reported on the Errors tab.
+        ActionListener open = new ActionListener() {
             public void actionPerformed (ActionEvent e) {
                 try {
-                    new settingsTab();
+                    if (e.getSource() == settings) {
+                        new settingsTab();
+                    }
+                    else if (e.getSource() == emails) {
+                        new nameFilter();
+                    }
+                    else {
+                        new dateFilter();
+                    }
                 }
                 catch (Exception ex) {
                     inbox_array.errors.add(ex.toString());
                 }
             }
-        });
-
-        emails.addActionListener(new ActionListener() {
-            public void actionPerformed (ActionEvent e) {
-                try {
-                    new nameFilter();
-                }
-                catch (Exception ex) {
-                    inbox_array.errors.add(ex.toString());
-                }
-            }
-        });
-
-        dates.addActionListener(new ActionListener() {
-            public void actionPerformed (ActionEvent e) {
-                try {
-                    new dateFilter();
-                }
-                catch (Exception ex) {
-                    inbox_array.errors.add(ex.toString());
-                }
-            }
-        });
+        };
+        settings.addActionListener(open);
+        emails.addActionListener(open);
+        dates.addActionListener(open);
 
         // Ticks every minute, so a rate changed in settingsTab counts from the next tick on.
         new Timer(60000, new ActionListener() {
