@@ -65,9 +65,11 @@ public class dateFilter {
         final JCheckBox november = new JCheckBox("Nov");
         final JCheckBox december = new JCheckBox("Dec");
 
-        // date.fl must exist and hold at least one character, or Scanner.next() throws. The \\A
-        // delimiter reads the whole file as one token.
-        String readF = new Scanner(new File("date.fl")).useDelimiter("\\A").next();
+        // date.fl must exist. The \\A delimiter reads the whole file as one token; an empty file,
+        // as saved with no month ticked, reads as no month.
+        Scanner read = new Scanner(new File("date.fl")).useDelimiter("\\A");
+        String readF = read.hasNext() ? read.next() : "";
+        read.close();
         String splitHere = "[,]";
 
         // Expected format is three-letter month names joined by commas with no spaces, e.g.
@@ -78,10 +80,11 @@ public class dateFilter {
         // visit.
         setDates.dateFilters.clear();
 
-        // l advances only when a token equals one of the twelve names, so every token must be an
-        // exact month name.
+        // l advances when a token, trimmed of spaces and line breaks, equals one of the twelve
+        // names. Any other token is skipped.
         while (l < tokens.length) {
-            String value = tokens[l];
+            String value = tokens[l].trim();
+            int at = l;
 
             if (value.equals("Jan")) {
                 // doClick here only ticks the box, because the listeners that call setDates are
@@ -160,6 +163,9 @@ public class dateFilter {
                 l++; // checks if the token at index 'l' is 'Dec'. if true then it automatically clicks of the december Jcheckbox
             }
 
+            if (l == at) {
+                l++;
+            }
         }
 
         topPanel.setBackground(new Color(51, 153, 255));
@@ -170,9 +176,8 @@ public class dateFilter {
 
         save.addActionListener(new ActionListener() {
             public void actionPerformed (ActionEvent e) {
-                // b starts as null, so += produces the text "null" followed by the entries, e.g.
-                // "nullJan,Mar,".
-                int currentIndex = 0, wait = 0; String b = null;
+                // b collects the entries, e.g. "Jan,Mar,".
+                int currentIndex = 0, wait = 0; String b = "";
 
                 // Walks the list until get() runs past the end. The exception is the only way out
                 // of the loop.
@@ -187,11 +192,11 @@ public class dateFilter {
                 }
 
                 try {
-                    // substring(4) drops the leading "null", and the next line drops the trailing
-                    // comma. So "nullJan,Mar," becomes "Jan,Mar", the format the loading loop
-                    // reads back.
-                    b = b.substring(4).trim();
-                    b = b.substring(0, b.length() - 1);
+                    // The next line drops the trailing comma. So "Jan,Mar," becomes "Jan,Mar", the
+                    // format the loading loop reads back, and with no month ticked the file is
+                    // emptied.
+                    b = b.trim();
+                    b = b.substring(0, Math.max(b.length() - 1, 0));
 
                     // Empties date.fl first. The append-mode writer below then starts from an
                     // empty file, so the result is a plain overwrite.

@@ -41,9 +41,11 @@ public class nameFilter {
         
         JFrame window = new JFrame("Add emails");
         
-        // The file must exist and be non-empty, or Scanner.next() throws before any window is
-        // shown.
-        String readF = new Scanner(new File("data/filters/emailFilters.fl")).useDelimiter("\\A").next();
+        // The file must exist, or the Scanner throws before any window is shown. An empty file
+        // gives an empty field.
+        Scanner read = new Scanner(new File("data/filters/emailFilters.fl")).useDelimiter("\\A");
+        String readF = read.hasNext() ? read.next() : "";
+        read.close();
         
         JPanel center = new JPanel();
         JPanel bottom = new JPanel();

@@ -54,6 +54,38 @@ public class FilterEditorsTest {
         assertFalse(window.isDisplayable());
     }
 
+    @Test(timeout = 20000)
+    public void dateFilterSkipsALineBreakAndSavesNoMonthAsAnEmptyFile() throws Exception {
+        Swing.write("date.fl", "Jan,Mar\n");
+        new dateFilter();
+        Frame window = Swing.frame("Select dateFilters");
+        assertEquals(Arrays.asList("Jan,", "Mar,"), setDates.dateFilters);
+
+        for (JCheckBox box : Swing.find(window, JCheckBox.class)) {
+            if (box.isSelected()) box.doClick();
+        }
+        for (JButton button : Swing.find(window, JButton.class)) {
+            if (button.getText().equals("Save changes")) button.doClick();
+        }
+        assertEquals("", Files.readString(Path.of("date.fl")));
+        assertFalse(window.isDisplayable());
+
+        new dateFilter();
+        assertEquals(Arrays.asList(), setDates.dateFilters);
+    }
+
+    @Test
+    public void nameFilterReopensAfterAnEmptySave() throws Exception {
+        Swing.write("data/filters/emailFilters.fl", "a@example.com");
+        new nameFilter();
+        JTextField field = Swing.find(Swing.frame("Add emails"), JTextField.class).get(0);
+        field.setText("");
+        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+
+        new nameFilter();
+        assertEquals("", Swing.find(Swing.frame("Add emails"), JTextField.class).get(0).getText());
+    }
+
     @Test
     public void nameFilterShowsTheFileAndEnterReplacesIt() throws Exception {
         Swing.write("data/filters/emailFilters.fl", "a@example.com,b@example.com");
