@@ -43,6 +43,7 @@ public class settingsTab {
 		// is shown.
 		BufferedReader in = new BufferedReader(new InputStreamReader(whatismyip.openStream()));
 		String ip = in.readLine();
+		in.close();
 		JLabel title1 = new JLabel();
 		title1.setText("<html><p><h1>Settings</h1><br>"
 				+ "<h3>Inbox Refresh Rate (mintues)</h3>"
@@ -97,7 +98,9 @@ public class settingsTab {
 						outStream.write(Integer.toString(inbox_array.inboxRefreshRate));
 						outStream.close();
 					}
-					catch(Exception ex) {}
+					catch(Exception ex) {
+						inbox_array.errors.add(ex.toString());
+					}
 					
 				}
 			}
