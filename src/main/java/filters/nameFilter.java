@@ -60,11 +60,8 @@ public class nameFilter {
             
             @Override
             public void keyPressed(KeyEvent keyEvent) {
-                int id = keyEvent.getKeyCode();
-                String inserted = Character.toString(keyEvent.getKeyChar());
-
-                // 10 is the Enter key code, so pressing Enter in the field acts as clicking Save.
-                if(keyEvent.getKeyCode() == 10) {
+                // Pressing Enter in the field acts as clicking Save.
+                if(keyEvent.getKeyCode() == KeyEvent.VK_ENTER) {
                     submit.doClick();
                 }
                 

@@ -62,11 +62,8 @@ public class nameFilterStartup {
             
             @Override
             public void keyPressed(KeyEvent keyEvent) {
-                int id = keyEvent.getKeyCode();
-                String inserted = Character.toString(keyEvent.getKeyChar());
-
-                // 10 is the Enter key code, so Enter submits like Save.
-                if(keyEvent.getKeyCode() == 10) {
+                // Enter submits like Save.
+                if(keyEvent.getKeyCode() == KeyEvent.VK_ENTER) {
                     submit.doClick();
                 }
                 
